@@ -28,17 +28,17 @@ import camerastate.StateHolder
 import channels.ReplyHolder
 import compat.ObserverAdapter
 import components.ComponentProvider
-import contacts.ContactPicker
+import contacts.picker.ContactPickerHandler
 import dev.renravex.mobile_scanner.BarcodeHandler
 import dev.renravex.mobile_scanner.DeviceOrientationListener
 import dev.renravex.mobile_scanner.MobileScannerHandler
 import dev.renravex.mobile_scanner.objects.MobileScannerStartParameters
 import es.antonborri.home_widget.HomeWidgetBackgroundService
-import events.ChangeCallback
+import callbacks.CallbackAdapter
 import executors.SettableTask
 import executors.ThreadSettings
 import futures.FutureHolder
-import hashing.HashProvider
+import contacts.lookup.ContactMapLoader
 import io.flutter.embedding.engine.systemchannels.PlatformChannel
 import io.flutter.plugin.common.MethodChannel
 import java.util.ArrayList
@@ -46,9 +46,9 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import navigation.BackDispatcher
 import replies.PendingReply
-import sync.Change
-import sync.ChangeTracker
-import sync.ChangeType
+import observers.ContactDiff
+import observers.ContactsObserver
+import observers.ChangeType
 import tasks.TaskSource
 import widget.TypefaceApplier
 
@@ -77,7 +77,8 @@ class RunnableTask(
                     slot.delegate = provider
                     handler
                 }
-                previousHandler!!
+                // Mended: the detached handler is handed the provider (was a bare previousHandler!!).
+                previousHandler?.handle(provider)
             }
             1 -> {
                 val lazySet = arg0 as LazySet
@@ -116,29 +117,29 @@ class RunnableTask(
                 }
             }
             4 -> {
-                val tracker = arg0 as ChangeTracker
+                val tracker = arg0 as ContactsObserver
                 @Suppress("UNCHECKED_CAST")
                 val oldHashes = arg1 as Map<String, Int>
-                val hashProvider = tracker.hashSource.value as HashProvider
-                val callback = ChangeCallback(1, tracker)
-                val newHashes = hashProvider.currentHashes()
+                val hashProvider = tracker.hashSource.value as ContactMapLoader
+                val callback = CallbackAdapter(1, tracker)
+                val newHashes = hashProvider.loadContacts()
                 // With old {a:1, b:2, d:5} and new {a:1, b:3, c:4}, the changes are UPDATED b,
                 // ADDED c and REMOVED d.
                 val changes = buildList {
                     for ((key, hash) in newHashes) {
                         if (!oldHashes.containsKey(key)) {
-                            add(Change(ChangeType.ADDED, key))
+                            add(ContactDiff(ChangeType.ADDED, key))
                             continue
                         }
                         val previous = oldHashes[key]
                         // An old entry holding null counts as changed.
                         if (previous == null || previous != hash) {
-                            add(Change(ChangeType.UPDATED, key))
+                            add(ContactDiff(ChangeType.UPDATED, key))
                         }
                     }
                     val removedKeys = oldHashes.keys.filter { !newHashes.containsKey(it) }
                     for (key in removedKeys) {
-                        add(Change(ChangeType.REMOVED, key))
+                        add(ContactDiff(ChangeType.REMOVED, key))
                     }
                 }.ifEmpty { null }
                 // The callback is skipped when nothing changed.
@@ -149,7 +150,7 @@ class RunnableTask(
                 tracker.lastHashes = newHashes
             }
             5 -> {
-                val tracker = arg0 as ChangeTracker
+                val tracker = arg0 as ContactsObserver
                 val message = arg1 as String?
                 tracker.eventSink?.success(message)
             }
@@ -158,7 +159,7 @@ class RunnableTask(
             }
             7 -> {
                 val activity = arg0 as Activity
-                val picker = arg1 as ContactPicker
+                val picker = arg1 as ContactPickerHandler
                 val ipcConnector = Intent("android.intent.action.PICK")
                 ipcConnector.setType("vnd.android.cursor.dir/contact")
                 // The chosen contact comes back to the activity under the picker's request code.

@@ -1,0 +1,4 @@
+package app.config
+
+// A fresh, empty configuration (SwitchProvider selector 3).
+class ConfigHolder

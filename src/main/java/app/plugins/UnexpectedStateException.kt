@@ -1,0 +1,4 @@
+package app.plugins
+
+// A state no branch expects.
+class UnexpectedStateException : RuntimeException()

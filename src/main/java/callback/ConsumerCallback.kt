@@ -1,0 +1,5 @@
+package callback
+
+fun interface ConsumerCallback {
+    fun accept(value: Any?)
+}

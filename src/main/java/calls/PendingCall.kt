@@ -1,0 +1,5 @@
+package calls
+
+import tasks.TaskSource
+
+class PendingCall(@JvmField val completionSource: TaskSource)

@@ -1,0 +1,5 @@
+package common
+
+class ClockSource(@JvmField val kind: Int)
+
+class StatusResult

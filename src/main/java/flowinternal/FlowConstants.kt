@@ -1,0 +1,6 @@
+package flowinternal
+
+object FlowConstants {
+    @JvmField
+    val NULL_VALUE = Any()
+}

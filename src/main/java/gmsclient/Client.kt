@@ -1,0 +1,36 @@
+package gmsclient
+
+import android.os.Binder
+import android.os.IBinder
+import android.os.Parcel
+import android.os.Parcelable
+import tasks.TaskSource
+
+class ClientConfig
+
+class ServiceClient(private val service: ServiceProxy) {
+    fun j(): Any = service
+}
+
+// Calls the remote service; an exception the service wrote into the reply is thrown here.
+class ServiceProxy(private val remote: IBinder) {
+    fun obtainData(): Parcel = Parcel.obtain()
+
+    fun transact(code: Int, data: Parcel) {
+        val reply = Parcel.obtain()
+        try {
+            remote.transact(code, data, reply, 0)
+            reply.readException()
+        } finally {
+            reply.recycle()
+            data.recycle()
+        }
+    }
+}
+
+// The binder the service answers through; it carries the call's task source.
+class ResultBinder(@JvmField val kind: Int, @JvmField val source: TaskSource) : Binder()
+
+object ParcelHelper {
+    fun writeTyped(parcel: Parcel, value: Parcelable?) = parcel.writeTypedObject(value, 0)
+}

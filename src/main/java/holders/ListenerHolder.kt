@@ -1,0 +1,5 @@
+package holders
+
+import gmsapi.ListenerKey
+
+class ListenerHolder(@JvmField val listener: ListenerKey?)

@@ -1,0 +1,5 @@
+package payload
+
+import android.os.Parcelable
+
+interface RequestPayload : Parcelable

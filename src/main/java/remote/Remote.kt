@@ -1,0 +1,40 @@
+package remote
+
+import android.os.Binder
+import android.os.IBinder
+import android.os.Parcel
+import android.os.Parcelable
+import gmsapi.ListenerKey
+import holders.ListenerHolder
+import tasks.TaskSource
+
+fun interface Dispatcher {
+    fun dispatch(key: ListenerKey, methodKey: Int)
+}
+
+class ListenerHost(@JvmField val state: State) {
+    class State(@JvmField var pending: Boolean, @JvmField val holder: ListenerHolder, @JvmField val dispatcher: Dispatcher)
+}
+
+object Parcels {
+    fun writeTyped(parcel: Parcel, value: Parcelable?) = parcel.writeTypedObject(value, 0)
+}
+
+class RemoteClient(private val service: RemoteService) {
+    fun j(): Any = service
+}
+
+// Sends one-way requests to the remote service.
+class RemoteService(private val remote: IBinder) {
+    fun newRequestParcel(): Parcel = Parcel.obtain()
+
+    fun sendRequest(code: Int, data: Parcel) {
+        try {
+            remote.transact(code, data, null, IBinder.FLAG_ONEWAY)
+        } finally {
+            data.recycle()
+        }
+    }
+}
+
+class StatusCallback(@JvmField val kind: Int, @JvmField val source: TaskSource) : Binder()

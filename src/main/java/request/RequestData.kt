@@ -1,0 +1,5 @@
+package request
+
+import android.os.Parcelable
+
+interface RequestData : Parcelable

@@ -1,0 +1,3 @@
+package timing
+
+class TimeSource(@JvmField val kind: Int)

@@ -1,0 +1,3 @@
+package util
+
+class LazyValue(initializer: () -> Any) : Lazy<Any> by lazy(initializer)

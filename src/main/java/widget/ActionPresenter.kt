@@ -1,0 +1,6 @@
+package widget
+
+import menu.MenuModel
+import menu.PresenterCallback
+
+class ActionPresenter(@JvmField var callback: PresenterCallback?, @JvmField val menu: MenuModel?)

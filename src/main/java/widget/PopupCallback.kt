@@ -1,0 +1,5 @@
+package widget
+
+import menu.PresenterCallback
+
+interface PopupCallback : PresenterCallback

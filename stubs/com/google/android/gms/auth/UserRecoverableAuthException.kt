@@ -1,0 +1,4 @@
+// Stands in for the sign-in service's recoverable auth error.
+package com.google.android.gms.auth
+
+class UserRecoverableAuthException : Exception()
