@@ -134,13 +134,14 @@ class ServiceHub : o2.d_2, y4.d_2 {
         if (params.e === j_2.j && contextOrParams as Int? != null)
             throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
 
-        when (params.e) {
+        val prefix = when (params.e) {
             j_2.j -> y3.a_2.a(ByteArray(0))
             j_2.i -> y3.a_2.a(ByteBuffer.allocate(5).put(0.toByte()).putInt(contextOrParams as Int).array())
             j_2.h -> y3.a_2.a(ByteBuffer.allocate(5).put(1.toByte()).putInt(contextOrParams as Int).array())
             else -> throw IllegalStateException("Unknown AesCtrHmacAeadParameters.Variant: " + (accountOrKey as k).e)
         }
-        return l3.f_2()
+        // Mended: the key now holds the parameters, both keys, the prefix and the ID (was an empty l3.f_2()).
+        return l3.f_2(params, aesKey, hmacKey, prefix, contextOrParams as Int?)
     }
 
     suspend fun runSuspendable() {

@@ -1,0 +1,4 @@
+// Stands in for the work library's task executor.
+package t2
+
+interface m_2
