@@ -140,7 +140,6 @@ class ServiceHub : o2.d_2, y4.d_2 {
             j_2.h -> y3.a_2.a(ByteBuffer.allocate(5).put(1.toByte()).putInt(contextOrParams as Int).array())
             else -> throw IllegalStateException("Unknown AesCtrHmacAeadParameters.Variant: " + (accountOrKey as k).e)
         }
-        // Mended: the key now holds the parameters, both keys, the prefix and the ID (was an empty l3.f_2()).
         return l3.f_2(params, aesKey, hmacKey, prefix, contextOrParams as Int?)
     }
 

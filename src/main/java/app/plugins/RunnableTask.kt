@@ -77,7 +77,6 @@ class RunnableTask(
                     slot.delegate = provider
                     handler
                 }
-                // Mended: the detached handler is handed the provider (was a bare previousHandler!!).
                 previousHandler?.handle(provider)
             }
             1 -> {

@@ -61,7 +61,7 @@ class PendingAction(
             // return.
             2 -> (receiver as PermissionSettingsHandler).run { context.startActivity(payload as Intent); sendResult(state as MethodChannel.Result, null) }
             3 -> A_2.e(receiver as Activity, payload as Array<String>, (state as PermissionRequestHandler).requestCode)
-            4 -> MappingRedirectableLiveData.b(receiver as E_2, payload as MappingRedirectableLiveData<*, *>, state as E_2) // Mended: two type arguments, as CallbackAdapter 16 uses it.
+            4 -> MappingRedirectableLiveData.b(receiver as E_2, payload as MappingRedirectableLiveData<*, *>, state as E_2)
             5 -> DefaultSurfaceProcessor.m(receiver as DefaultSurfaceProcessor, payload as Runnable, state as Runnable)
             6 -> InternalImageProcessor.b(receiver as InternalImageProcessor, payload as ImageProcessor.Request, state as B.i_2)
             7 -> SurfaceProcessorNode.a(receiver as SurfaceProcessorNode, payload as SurfaceEdge, state as Map.Entry<*, *>)
