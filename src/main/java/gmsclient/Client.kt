@@ -13,19 +13,10 @@ class ServiceClient(private val service: ServiceProxy) {
 }
 
 // Calls the remote service; an exception the service wrote into the reply is thrown here.
-class ServiceProxy(private val remote: IBinder) {
+class ServiceProxy(remote: IBinder) : O2.a_2(remote, "") {
     fun obtainData(): Parcel = Parcel.obtain()
 
-    fun transact(code: Int, data: Parcel) {
-        val reply = Parcel.obtain()
-        try {
-            remote.transact(code, data, reply, 0)
-            reply.readException()
-        } finally {
-            reply.recycle()
-            data.recycle()
-        }
-    }
+    fun transact(code: Int, data: Parcel) = n(code, data).recycle()
 }
 
 // The binder the service answers through; it carries the call's task source.

@@ -3,7 +3,6 @@ package remote
 import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
-import android.os.Parcelable
 import gmsapi.ListenerKey
 import holders.ListenerHolder
 import tasks.TaskSource
@@ -16,9 +15,7 @@ class ListenerHost(@JvmField val state: State) {
     class State(@JvmField var pending: Boolean, @JvmField val holder: ListenerHolder, @JvmField val dispatcher: Dispatcher)
 }
 
-object Parcels {
-    fun writeTyped(parcel: Parcel, value: Parcelable?) = parcel.writeTypedObject(value, 0)
-}
+typealias Parcels = gmsclient.ParcelHelper
 
 class RemoteClient(private val service: RemoteService) {
     fun j(): Any = service
