@@ -28,6 +28,6 @@ class ContactsObserver(val context: Context, val executor: ExecutorService, val 
         }
 
     override fun onChange(selfChange: Boolean) {
-        executor.execute(RunnableTask(4, this, lastHashes))
+        executor.execute { RunnableTask(4, this, lastHashes).run() }
     }
 }

@@ -166,11 +166,12 @@ class ContactsTest {
             override fun success(event: Any?) { events += event }
         }
         settle()
-        provider.remove("1"); provider.add("1", "Ada King", "Ada"); provider.add("3", "Grace Hopper"); provider.remove("2")
-        repeat(2) {
-            app.contentResolver.notifyChange(Contacts.CONTENT_URI, null)
-            settle(); settle()
+        val busy = java.util.concurrent.CountDownLatch(1)
+        executor.execute { busy.await() }
+        listOf({ provider.remove("1"); provider.add("1", "Ada King", "Ada") }, { provider.add("3", "Grace Hopper") }, { provider.remove("2") }).forEach {
+            it(); app.contentResolver.notifyChange(Contacts.CONTENT_URI, null); shadowOf(Looper.getMainLooper()).idle()
         }
+        busy.countDown(); settle(); settle()
         assertEquals(listOf("""[{"type":"updated","contactId":"1"},{"type":"added","contactId":"3"},{"type":"removed","contactId":"2"}]"""), events)
     }
 }

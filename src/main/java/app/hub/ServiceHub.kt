@@ -169,7 +169,7 @@ class ServiceHub : o2.d_2, y4.d_2 {
     fun setMethod(method: String?, body: i6?) {
         if (method == null) throw NullPointerException("method == null")
         require(method.isNotEmpty()) { "method.length() == 0" }
-        require(!(method == "POST" || method == "PUT" || method == "PATCH" ||
+        require(body != null || !(method == "POST" || method == "PUT" || method == "PATCH" ||
                 method == "PROPPATCH" || method == "REPORT")) { "method $method must have a request body." }
         stringOrTag = method
     }

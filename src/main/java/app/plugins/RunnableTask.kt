@@ -77,7 +77,7 @@ class RunnableTask(
                     slot.delegate = provider
                     handler
                 }
-                previousHandler?.handle(provider)
+                previousHandler!!.handle(provider)
             }
             1 -> {
                 val lazySet = arg0 as LazySet

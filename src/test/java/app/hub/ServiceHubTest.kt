@@ -47,6 +47,7 @@ class ServiceHubTest {
         assertEquals(listOf("https", "example.test", 8443, "/a"), listOf(url.scheme, url.host, url.port, url.path))
         fails("Expected URL scheme 'http' or 'https' but was 'ftp'") { hub.setUrl("ftp://example.test/") }
         fails("method POST must have a request body.") { hub.setMethod("POST", null) }
+        assertEquals("POST", hub.apply { setMethod("POST", V2.i6()) }.stringOrTag)
         fails("method.length() == 0") { hub.setMethod("", null) }
         fails("unexpected encodedPath: b") { hub.setEncodedPath("b") }
     }

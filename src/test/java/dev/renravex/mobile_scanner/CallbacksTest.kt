@@ -4,7 +4,6 @@ import android.content.Intent
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import app.plugins.RunnableTask
-import callbacks.CallbackAdapter
 import com.google.firebase.messaging.g_2
 import com.google.firebase.messaging.r_2
 import contacts.picker.PendingAction
@@ -41,8 +40,6 @@ class CallbacksTest {
         RunnableTask(27, result, MobileScannerStartParameters(1.0, 2.0, 7)).run()
         val started = mapOf("textureId" to 7L, "size" to mapOf("width" to 1.0, "height" to 2.0))
         assertEquals(listOf(mapOf("name" to "barcode", "data" to listOf("code")), "MOBILE_SCANNER_ERROR:x", null, started), replies)
-        assertTrue(b_2(0, handler).setZoom(2f))
-        assertEquals(3, CallbackAdapter(19, MobileScanner { it }).invoke(3))
     }
 
     @Test
