@@ -1,11 +1,9 @@
 package remote
 
-import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
 import gmsapi.ListenerKey
 import holders.ListenerHolder
-import tasks.TaskSource
 
 fun interface Dispatcher {
     fun dispatch(key: ListenerKey, methodKey: Int)
@@ -34,4 +32,4 @@ class RemoteService(private val remote: IBinder) {
     }
 }
 
-class StatusCallback(@JvmField val kind: Int, @JvmField val source: TaskSource) : Binder()
+typealias StatusCallback = gmsclient.ResultBinder
