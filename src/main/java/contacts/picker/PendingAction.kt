@@ -42,10 +42,14 @@ class PendingAction(
     val state: Any?,
     val edge: Int,
 ) : Runnable {
+    private lateinit var callback: p_2
+
     /**
-     * Drops callback and stores event as state, selecting action 13.
+     * Stores event as state and keeps callback for the scheduling outcome, selecting action 13.
      */
-    constructor(scheduler: i2.a_2, backend: i_2, callback: p_2, event: d2.h_2) : this(scheduler, backend, event, 13)
+    constructor(scheduler: i2.a_2, backend: i_2, callback: p_2, event: d2.h_2) : this(scheduler, backend, event, 13) {
+        this.callback = callback
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
@@ -109,13 +113,15 @@ class PendingAction(
                     if (transport == null) {
                         val error = "Transport backend '$backendName' is not registered"
                         logger.warning(error)
-                        IllegalArgumentException(error)
+                        callback.onSchedule(IllegalArgumentException(error))
                     } else {
                         (e as k2.h_2).i(H4.a_2(this, backend, (transport as b2.b_2).a(event), 5))
+                        callback.onSchedule(null)
                     }
                 } catch (exception: Exception) {
-                    // Scheduling exceptions are only logged, and the event is not retried.
+                    // Scheduling exceptions are logged and handed to the callback; the event is not retried.
                     logger.warning("Error scheduling event ${exception.message}")
+                    callback.onSchedule(exception)
                 }
             }
             14 -> FlutterFirebaseCorePlugin.n(receiver as FlutterFirebaseCorePlugin, payload as z3.f_2, state as l_2)

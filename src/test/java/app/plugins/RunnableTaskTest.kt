@@ -43,6 +43,7 @@ class RunnableTaskTest {
         RunnableTask(0, slot, provider).run()
         assertSame(provider, handed)
         assertEquals("provide() can be called only once.", assertThrows(IllegalStateException::class.java) { RunnableTask(0, slot, provider).run() }.message)
+        assertSame(provider, OptionalProvider().also { RunnableTask(0, it, provider).run() }.delegate)
 
         val set = LazySet()
         RunnableTask(1, set, provider).run()

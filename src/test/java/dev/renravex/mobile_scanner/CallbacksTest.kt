@@ -71,11 +71,13 @@ class CallbacksTest {
         var now = 100 * day
         val store = k2.h_2(SQLiteDatabase.create(null), { now }, k2.h_2.Config(7 * day))
         val scheduled = mutableListOf<String>()
+        val outcomes = mutableListOf<String?>()
         val scheduler = i2.a_2({ c, _, _ -> scheduled += c.a }, { name -> b2.b_2 { it }.takeIf { name != "zz" } }, store)
         for ((name, at) in listOf("t1" to now - 10 * day, "t1" to now - 10 * day, "t2" to now - 3_600_000, "zz" to now)) {
-            PendingAction(scheduler, d2.i_2(name), d2.p_2(0), d2.h_2(at)).run()
+            PendingAction(scheduler, d2.i_2(name), d2.p_2(0) { outcomes += it?.message }, d2.h_2(at)).run()
         }
         assertEquals(listOf("t1", "t1", "t2"), scheduled)
+        assertEquals(listOf(null, null, null, "Transport backend 'zz' is not registered"), outcomes)
         assertEquals(2, store.i(b_2(8, store)))
         assertEquals(listOf("t1" to listOf(g2.c_2.MESSAGE_TOO_OLD to 2L)), (store.i(b_2(7, store)) as g2.a_2).logSources.map { (it as g2.b_2).a to it.b })
         now += day
