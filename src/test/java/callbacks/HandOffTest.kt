@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J30: each dispatch kind hands its arguments, cast as the library passes them, to its library. */
+/** Each dispatch kind hands its arguments, cast as the library passes them, to its library. */
 @RunWith(RobolectricTestRunner::class)
 class HandOffTest {
     @Test
