@@ -9,19 +9,19 @@ import io.flutter.embedding.engine.systemchannels.PlatformChannel
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 
-class MobileScanner(@JvmField val torchCallback: g5.c_2) {
+class MobileScanner(@JvmField val torchCallback: (Any?) -> Any?) {
     companion object {
         @JvmStatic
-        fun g(callback: g5.c_2, barcodes: List<*>?) = callback.invoke(barcodes)
+        fun g(callback: (Any?) -> Any?, barcodes: List<*>?) = callback.invoke(barcodes)
 
         @JvmStatic
-        fun d(callback: g5.c_2, torchState: Int?) = callback.invoke(torchState)
+        fun d(callback: (Any?) -> Any?, torchState: Int?) = callback.invoke(torchState)
 
         @JvmStatic
-        fun c(callback: g5.c_2, zoom: ZoomState?) = callback.invoke(zoom)
+        fun c(callback: (Any?) -> Any?, zoom: ZoomState?) = callback.invoke(zoom)
 
         @JvmStatic
-        fun i(errorCallback: g5.c_2, e: Exception) = errorCallback.invoke(e.message)
+        fun i(errorCallback: (Any?) -> Any?, e: Exception) = errorCallback.invoke(e.message)
 
         @JvmStatic
         fun k(callback: o_2, barcodes: Any?) = callback.a(barcodes)

@@ -48,6 +48,7 @@ import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.crypto.NoSuchPaddingException
+import kotlin.reflect.KClass
 import menu.MenuCallback
 import menu.MenuModel
 import menu.PresenterCallback
@@ -331,7 +332,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
         return view.right + (view.layoutParams as ItemLayoutParams).insets.right + layoutParams.rightMargin
     }
 
-    fun addConsumer(extension: Any, clazz: kotlin.jvm.internal.d_2, activity: Activity, callback: ConsumerCallback): ConsumerRegistration {
+    fun addConsumer(extension: Any, clazz: KClass<*>, activity: Activity, callback: ConsumerCallback): ConsumerRegistration {
         val arguments = arrayOfNulls<Any>(2)
         arguments[0] = activity
         val handler = ConsumerHandler(clazz, callback)

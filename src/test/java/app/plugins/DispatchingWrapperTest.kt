@@ -177,7 +177,7 @@ class DispatchingWrapperTest {
         val got = ArrayList<Any?>()
         val ext = Ext()
         val reg = DispatchingWrapper(0, javaClass.classLoader)
-            .addConsumer(ext, kotlin.jvm.internal.d_2(String::class.java), Activity(), ConsumerCallback { got += it })
+            .addConsumer(ext, String::class, Activity(), ConsumerCallback { got += it })
         ext.added[0].accept("l")
         reg.unsubscribe()
         assertEquals(listOf("l", 0), got + ext.added.size)

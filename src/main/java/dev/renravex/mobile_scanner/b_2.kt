@@ -40,7 +40,7 @@ class b_2(@JvmField val type: Int, @JvmField val ref: Any?) : d3.g_2, d3.f_2, h_
     }
 
     override fun onFailure(e: Exception) {
-        MobileScanner.i(ref as g5.c_2, e)
+        MobileScanner.i(ref as (Any?) -> Any?, e)
     }
 
     override fun onSuccess(result: Any?) {
