@@ -1,6 +1,6 @@
 package com.zentetro.lite
 
-import dev.renravex.mobile_scanner.b_2
+import dev.renravex.mobile_scanner.DispatchingCallback
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
@@ -9,6 +9,6 @@ class MainActivity : FlutterFragmentActivity() {
     override fun configureFlutterEngine(engine: FlutterEngine) {
         super.configureFlutterEngine(engine)
         MethodChannel(engine.dartExecutor.binaryMessenger, "sk/apk_installer")
-            .setMethodCallHandler(b_2(11, this))
+            .setMethodCallHandler(DispatchingCallback(11, this))
     }
 }

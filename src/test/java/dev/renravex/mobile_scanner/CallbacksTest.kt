@@ -30,7 +30,7 @@ class CallbacksTest {
 
     @Test
     fun scannerCallbacks() {
-        assertEquals(listOf(false, "", listOf("b")), listOf(a_2(3) { true }.invoke(1), a_2(4) { null }.invoke(1), a_2(0) { it }.invoke(listOf("b"))))
+        assertEquals(listOf(false, "", listOf("b")), listOf(MapperAdapter(3) { true }.invoke(1), MapperAdapter(4) { null }.invoke(1), MapperAdapter(0) { it }.invoke(listOf("b"))))
         val handler = MobileScannerHandler(BarcodeHandler(object : EventChannel.EventSink {
             override fun success(event: Any?) { replies += event }
         }))
@@ -54,11 +54,11 @@ class CallbacksTest {
         assertEquals("tok", token.task.result)
         assertTrue(none.task.exception is IOException)
         val app = d3.l_2().also { PendingAction(FlutterFirebaseCorePlugin(), z3.f_2("app"), it, 14).run() }
-        b_2(6, object : GeneratedAndroidFirebaseCore.Result<Any?> {
+        DispatchingCallback(6, object : GeneratedAndroidFirebaseCore.Result<Any?> {
             override fun success(result: Any?) { replies += result }
             override fun error(error: Throwable) {}
         }).onComplete(app.a)
-        b_2(5, object : GeneratedAndroidFirebaseCore.VoidResult {
+        DispatchingCallback(5, object : GeneratedAndroidFirebaseCore.VoidResult {
             override fun success() {}
             override fun error(error: Throwable) { replies += error.message }
         }).onComplete(d3.k().apply { a(null, IOException("down")) })
@@ -78,13 +78,13 @@ class CallbacksTest {
         }
         assertEquals(listOf("t1", "t1", "t2"), scheduled)
         assertEquals(listOf(null, null, null, "Transport backend 'zz' is not registered"), outcomes)
-        assertEquals(2, store.i(b_2(8, store)))
-        assertEquals(listOf("t1" to listOf(g2.c_2.MESSAGE_TOO_OLD to 2L)), (store.i(b_2(7, store)) as g2.a_2).logSources.map { (it as g2.b_2).a to it.b })
+        assertEquals(2, store.i(DispatchingCallback(8, store)))
+        assertEquals(listOf("t1" to listOf(g2.c_2.MESSAGE_TOO_OLD to 2L)), (store.i(DispatchingCallback(7, store)) as g2.a_2).logSources.map { (it as g2.b_2).a to it.b })
         now += day
-        store.i(b_2(9, j2.g_2(store)))
+        store.i(DispatchingCallback(9, j2.g_2(store)))
         fun long(sql: String) = DatabaseUtils.longForQuery(store.b(), sql, null)
         assertEquals(listOf(0L, now), listOf(long("SELECT COUNT(*) FROM log_event_dropped"), long("SELECT last_metrics_upload_ms FROM global_log_event_state")))
-        store.i(b_2(10, j2.h_2(store, scheduler.a)))
+        store.i(DispatchingCallback(10, j2.h_2(store, scheduler.a)))
         assertEquals(listOf("t1", "t1", "t2", "t2"), scheduled)
     }
 }

@@ -2,7 +2,7 @@ package dev.renravex.mobile_scanner
 
 import androidx.camera.core.ZoomState
 
-class a_2(@JvmField val type: Int, @JvmField val mapper: (Any?) -> Any?) : (Any?) -> Any? {
+class MapperAdapter(@JvmField val type: Int, @JvmField val mapper: (Any?) -> Any?) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (type) {
         0 -> MobileScanner.g(mapper, value as List<*>?)
         1 -> MobileScanner.d(mapper, value as Int?)

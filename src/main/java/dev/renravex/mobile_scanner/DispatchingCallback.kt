@@ -18,7 +18,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
-class b_2(@JvmField val type: Int, @JvmField val ref: Any?) : d3.g_2, d3.f_2, h_2,
+class DispatchingCallback(@JvmField val type: Int, @JvmField val ref: Any?) : d3.g_2, d3.f_2, h_2,
     ZoomSuggestionOptions.ZoomCallback, l2.b_2, MethodChannel.MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val activity = ref as MainActivity
