@@ -156,7 +156,7 @@ class ServiceHub : o2.d_2, y4.d_2 {
     }
 
     fun getNativeLibFile(context: Context): File {
-        return File(context.getDir("lib", 0), System.mapLibraryName("flutter"))
+        return File(context.getDir("lib", Context.MODE_PRIVATE), System.mapLibraryName("flutter"))
     }
 
     fun logFormatted(format: String, vararg args: Any?) {

@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
 import backend.CreationContext
 import callback.ConsumerCallback
 import calls.PendingCall
@@ -129,7 +130,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
      */
     constructor(context: Context) {
         kind = 13
-        target = context.getSharedPreferences("com.google.android.gms.appid", 0)
+        target = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
         val file = File(context.noBackupFilesDir, "com.google.android.gms.appid-no-backup")
         if (!file.exists()) {
             try {
@@ -144,7 +145,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
                 }
             } catch (e: IOException) {
                 // The message is only built and logged when debug logging is enabled for the tag.
-                if (Log.isLoggable("FirebaseMessaging", 3)) Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.message)
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.message)
             }
         }
     }
@@ -306,7 +307,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
             return
         }
         // The open notification is only sent when the callback agrees to prepare the panel.
-        if (callback.onPreparePanel(0, null, menu)) {
+        if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
             callback.onMenuOpened(108, menu)
         }
     }
@@ -394,20 +395,22 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
         @JvmStatic
         fun transportTypes(capabilities: NetworkCapabilities?): ArrayList<String> {
             val result = ArrayList<String>()
-            // Without capability 12 the result is just "none", whatever transports are present.
-            if (capabilities == null || !capabilities.hasCapability(12)) {
+            // Without the internet capability the result is just "none", whatever transports are
+            // present.
+            if (capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 result.add("none")
                 return result
             }
-            // Transports 1 and 5 both map to a single "wifi" entry. Several labels can appear
+            // Wi-Fi and Wi-Fi Aware both map to a single "wifi" entry. Several labels can appear
             // together, in this fixed order.
-            if (capabilities.hasTransport(1) || capabilities.hasTransport(5)) result.add("wifi")
-            if (capabilities.hasTransport(3)) result.add("ethernet")
-            if (capabilities.hasTransport(4)) result.add("vpn")
-            if (capabilities.hasTransport(0)) result.add("mobile")
-            if (capabilities.hasTransport(2)) result.add("bluetooth")
-            // "other" covers networks with capability 12 but none of the listed transports.
-            if (result.isEmpty() && capabilities.hasCapability(12)) result.add("other")
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) result.add("wifi")
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) result.add("ethernet")
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) result.add("vpn")
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) result.add("mobile")
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) result.add("bluetooth")
+            // "other" covers networks with the internet capability but none of the listed
+            // transports.
+            if (result.isEmpty() && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) result.add("other")
             if (result.isEmpty()) result.add("none")
             return result
         }

@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.hardware.camera2.CameraCaptureSession
 import android.os.StrictMode
+import android.provider.ContactsContract
 import android.view.Surface
 import androidx.camera.camera2.adapter.CameraStateAdapter
 import androidx.camera.camera2.impl.CameraCallbackMap
@@ -159,8 +160,8 @@ class RunnableTask(
             7 -> {
                 val activity = arg0 as Activity
                 val picker = arg1 as ContactPickerHandler
-                val ipcConnector = Intent("android.intent.action.PICK")
-                ipcConnector.setType("vnd.android.cursor.dir/contact")
+                val ipcConnector = Intent(Intent.ACTION_PICK)
+                ipcConnector.setType(ContactsContract.Contacts.CONTENT_TYPE)
                 // The chosen contact comes back to the activity under the picker's request code.
                 activity.startActivityForResult(ipcConnector, picker.requestCode)
             }

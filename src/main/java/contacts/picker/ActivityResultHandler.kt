@@ -3,6 +3,7 @@ package contacts.picker
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Intent
+import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import contacts.core.MethodHandler
@@ -88,10 +89,10 @@ class ActivityResultHandler(
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         // The typed getParcelableExtra exists from API 33; older versions use the
                         // untyped overload.
-                        val uri: Uri? = if (Build.VERSION.SDK_INT >= 33) {
-                            data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI", Uri::class.java)
+                        val uri: Uri? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
                         } else {
-                            data.getParcelableExtra<Uri>("android.intent.extra.ringtone.PICKED_URI")
+                            data.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
                         }
                         ringtoneHandler.sendResult(result, uri?.toString())
                     } else {

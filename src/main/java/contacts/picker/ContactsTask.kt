@@ -1,6 +1,7 @@
 package contacts.picker
 
 import V2.A_2
+import android.Manifest
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.ContactsContract
@@ -59,7 +60,7 @@ class ContactsTask(
                         .let { displayName ->
                             (payload as ContactPickerHandler).sendResult(state as MethodChannel.Result, Contact(cookie as String, displayName).toMap())
                         }
-                } else if (A_2.a((payload as ContactPickerHandler).context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+                } else if (A_2.a((payload as ContactPickerHandler).context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                     (payload as ContactPickerHandler).run {
                         // This branch runs only when READ_CONTACTS is granted; if the query finds
                         // nothing, the reply is a contact holding only the id.

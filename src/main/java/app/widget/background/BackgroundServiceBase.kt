@@ -18,7 +18,7 @@ abstract class BackgroundServiceBase : Service() {
     val workQueue = ArrayList<WorkItem>()
 
     override fun onBind(intent: Intent): IBinder? {
-        if (Build.VERSION.SDK_INT < 26) return null
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return null
         return (jobHost ?: JobServiceHost(this).also { jobHost = it }).binder
     }
 
