@@ -1,5 +1,3 @@
 package common
 
 class ClockSource(@JvmField val kind: Int)
-
-class StatusResult

@@ -13,7 +13,6 @@ object HostLifecycle { fun a(observer: Runnable) = observer.run() }
 open class Fragment { fun getEnterTransitionCallback(): Any? = null }
 class G0(@JvmField val c: Fragment)
 class n_2(@JvmField val o: Boolean)
-object u0_2 { @JvmField val a = Any() }
 
 // A special-effect operation: its effect's controller completes it.
 class e_2(@JvmField val c: Effect)

@@ -11,7 +11,6 @@ import android.os.RemoteException
 import android.util.SparseArray
 import com.google.android.gms.internal.auth.P_2
 import com.google.android.gms.internal.auth.s_2
-import d2.p_2
 import io.flutter.embedding.engine.FlutterJNI
 import java.io.EOFException
 import java.io.File
@@ -25,7 +24,6 @@ import javax.crypto.Cipher
 import l3.j_2
 import l3.k
 import okhttp3.l_2
-import okhttp3.o_2
 import s5.r_2
 import t2.m_2
 
@@ -42,12 +40,7 @@ class ServiceHub : o2.d_2, y4.d_2 {
     @JvmField
     var contextOrParams: Any? = null
 
-    constructor() {
-        accountOrKey = null
-        stringOrTag = null
-        bundleOrSpec = null
-        contextOrParams = null
-    }
+    constructor()
 
     constructor(mode: Int) {
         when (mode) {
@@ -57,11 +50,9 @@ class ServiceHub : o2.d_2, y4.d_2 {
                 bundleOrSpec = l_2()
             }
             3 -> {
-                val e = L3.e_2(11)
-                val h = T1.h_2(10)
                 accountOrKey = HashSet<String>()
-                stringOrTag = e
-                bundleOrSpec = h
+                stringOrTag = L3.e_2(11)
+                bundleOrSpec = T1.h_2(10)
             }
             else -> {
                 accountOrKey = y.e_2(0)
@@ -73,10 +64,7 @@ class ServiceHub : o2.d_2, y4.d_2 {
     }
 
     constructor(cipher: Cipher) {
-        accountOrKey = null
         stringOrTag = cipher
-        bundleOrSpec = null
-        contextOrParams = null
     }
 
     @Throws(N0.l_2::class, RemoteException::class, IOException::class)
@@ -117,7 +105,7 @@ class ServiceHub : o2.d_2, y4.d_2 {
     }
 
     fun newRequestBuilder(): b0.b_2 {
-        accountOrKey as o_2? ?: throw IllegalStateException("url == null")
+        accountOrKey ?: throw IllegalStateException("url == null")
         return b0.b_2(this)
     }
 
@@ -138,7 +126,7 @@ class ServiceHub : o2.d_2, y4.d_2 {
             j_2.j -> y3.a_2.a(ByteArray(0))
             j_2.i -> y3.a_2.a(ByteBuffer.allocate(5).put(0.toByte()).putInt(contextOrParams as Int).array())
             j_2.h -> y3.a_2.a(ByteBuffer.allocate(5).put(1.toByte()).putInt(contextOrParams as Int).array())
-            else -> throw IllegalStateException("Unknown AesCtrHmacAeadParameters.Variant: " + (accountOrKey as k).e)
+            else -> throw IllegalStateException("Unknown AesCtrHmacAeadParameters.Variant: " + params.e)
         }
         return l3.f_2(params, aesKey, hmacKey, prefix, contextOrParams as Int?)
     }
@@ -152,7 +140,7 @@ class ServiceHub : o2.d_2, y4.d_2 {
         } else {
             N_2.f(store, false)
         }
-        (contextOrParams as N_2).h.u(state as Z.c_2)
+        store.h.u(state as Z.c_2)
     }
 
     fun getNativeLibFile(context: Context): File {
@@ -161,7 +149,7 @@ class ServiceHub : o2.d_2, y4.d_2 {
 
     fun logFormatted(format: String, vararg args: Any?) {
         val msg = String.format(Locale.US, format, *args)
-        if (contextOrParams as p_2? != null) {
+        if (contextOrParams != null) {
             FlutterJNI.a(msg)
         }
     }

@@ -16,7 +16,6 @@ import backend.CreationContext
 import callback.ConsumerCallback
 import calls.PendingCall
 import common.ClockSource
-import common.StatusResult
 import compat.ContentInfoView
 import crypto.EngineCreator
 import crypto.EngineFactory
@@ -169,9 +168,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
     }
 
     override fun accept(client: Any?, source: Any?) {
-        val currentKind = kind
-        val payload = target
-        when (currentKind) {
+        when (kind) {
             // Parcel write order is the call's wire format: the receiving side reads fields in the
             // same order. Here the binder comes first, then the payload.
             6 -> {
@@ -179,7 +176,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
                 val taskSource = source as TaskSource
                 val binder = ResultBinder(2, taskSource)
                 val service = serviceClient.j() as ServiceProxy
-                val requestPayload = payload as RequestPayload?
+                val requestPayload = target as RequestPayload?
                 val parcel = service.obtainData()
                 parcel.writeStrongBinder(binder)
                 ParcelHelper.writeTyped(parcel, requestPayload)
@@ -188,7 +185,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
             else -> {
                 val taskSource = source as TaskSource
                 val remoteClient = client as RemoteClient
-                val requestData = payload as RequestData?
+                val requestData = target as RequestData?
                 val service = remoteClient.j() as RemoteService
                 val callback = StatusCallback(0, taskSource)
                 val parcel = service.newRequestParcel()
@@ -218,7 +215,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
         val layoutParams = view.layoutParams as ItemLayoutParams
         // Start edge includes decoration inset and margin. With left 40, inset 8 and margin 4, the
         // result is 28.
-        return view.left - (view.layoutParams as ItemLayoutParams).insets.left - layoutParams.leftMargin
+        return view.left - layoutParams.insets.left - layoutParams.leftMargin
     }
 
     override fun onOpenSubMenu(menu: MenuModel?): Boolean {
@@ -244,7 +241,6 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
     }
 
     override fun notifyResult(result: Any?) {
-        result as StatusResult?
         val state = (target as ListenerHost).state
         // The pending flag is cleared and the listener read under the state lock. Dispatch runs
         // after the lock is released and is skipped when no listener is set.
@@ -258,10 +254,8 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
     override fun onMenuItemSelected(menu: MenuModel?, item: MenuItem?): Boolean = false
 
     override fun get(): Any {
-        val context = (target as ContextModule).context as Context
-        val clock = ClockSource(23)
-        val timeSource = TimeSource(23)
-        return CreationContext(context, clock, timeSource)
+        val context = (target as ContextModule).context
+        return CreationContext(context, ClockSource(23), TimeSource(23))
     }
 
     override fun parentStart(): Int = (target as LayoutHelper).paddingStart()
@@ -280,15 +274,11 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
         for (name in names) {
             Security.getProvider(name)?.let { providers.add(it) }
         }
-        var pendingException: Exception? = null
         for (provider in providers) {
             // A failure from a preferred provider is swallowed, and the next one is tried.
             try {
                 return creator.instantiate(algorithm, provider)
             } catch (e: Exception) {
-                if (pendingException == null) {
-                    pendingException = e
-                }
             }
         }
         // This default-provider call is reached when no preferred provider is installed or all of
@@ -323,14 +313,13 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
     }
 
     override fun onSuccess(value: Any?) {
-        value as Void?
         ((target as PendingCall).completionSource as TaskSource).task.complete()
     }
 
     override fun childEnd(view: View): Int {
         val layoutParams = view.layoutParams as ItemLayoutParams
         // With right 200, inset 8 and margin 4, the end edge is 212.
-        return view.right + (view.layoutParams as ItemLayoutParams).insets.right + layoutParams.rightMargin
+        return view.right + layoutParams.insets.right + layoutParams.rightMargin
     }
 
     fun addConsumer(extension: Any, clazz: KClass<*>, activity: Activity, callback: ConsumerCallback): ConsumerRegistration {
@@ -378,15 +367,11 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
             } else newState
             // Null is passed as FlowConstants.NULL_VALUE on both sides of the compare, so a null
             // read matches a null slot.
-            val nullValue = FlowConstants.NULL_VALUE
-        } while (!stateHolder.compareAndSet(current ?: nullValue, next ?: nullValue))
+        } while (!stateHolder.compareAndSet(current ?: FlowConstants.NULL_VALUE, next ?: FlowConstants.NULL_VALUE))
     }
 
     @Throws(ClassNotFoundException::class)
-    fun consumerClass(): Class<*> {
-        val cls = (target as ClassLoader).loadClass("java.util.function.Consumer")
-        return cls
-    }
+    fun consumerClass(): Class<*> = (target as ClassLoader).loadClass("java.util.function.Consumer")
 
     companion object {
         @JvmStatic

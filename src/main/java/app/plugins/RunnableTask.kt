@@ -39,7 +39,6 @@ import callbacks.CallbackAdapter
 import executors.SettableTask
 import executors.ThreadSettings
 import futures.FutureHolder
-import contacts.lookup.ContactMapLoader
 import io.flutter.embedding.engine.systemchannels.PlatformChannel
 import io.flutter.plugin.common.MethodChannel
 import java.util.ArrayList
@@ -120,7 +119,7 @@ class RunnableTask(
                 val tracker = arg0 as ContactsObserver
                 @Suppress("UNCHECKED_CAST")
                 val oldHashes = arg1 as Map<String, Int>
-                val hashProvider = tracker.hashSource.value as ContactMapLoader
+                val hashProvider = tracker.hashSource.value
                 val callback = CallbackAdapter(1, tracker)
                 val newHashes = hashProvider.loadContacts()
                 // With old {a:1, b:2, d:5} and new {a:1, b:3, c:4}, the changes are UPDATED b,
@@ -173,8 +172,7 @@ class RunnableTask(
             9 -> {
                 val service = arg0 as HomeWidgetBackgroundService
                 val collection = arg1 as List<*>?
-                val channel = service.channel
-                channel.invokeMethod("", collection)
+                service.channel.invokeMethod("", collection)
             }
             10 -> {
                 CameraStateAdapter.a(arg0 as StateHolder?, arg1 as CameraState?)

@@ -17,7 +17,6 @@ import androidx.camera.core.processing.SurfaceProcessorNode
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.fragment.app.G0
 import androidx.fragment.app.n_2
-import androidx.fragment.app.u0_2
 import androidx.lifecycle.E_2
 import contacts.actions.ActionIntentHandler
 import contacts.core.MethodHandler
@@ -25,7 +24,6 @@ import contacts.intents.OpenIntentHandler
 import contacts.permissions.PermissionRequestHandler
 import contacts.permissions.PermissionSettingsHandler
 import d0.m_2
-import d0.q_2
 import d2.i_2
 import d2.p_2
 import d3.l_2
@@ -78,7 +76,6 @@ class PendingAction(
                 val inFragment = (receiver as G0).c
                 val outFragment = (payload as G0).c
                 val reverse = (state as n_2).o
-                u0_2.a
                 if (reverse) {
                     outFragment.getEnterTransitionCallback()
                 } else {
@@ -96,7 +93,7 @@ class PendingAction(
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
                     // The executor is stored under the lock before loading starts; on any failure,
                     // payload is notified and the executor is shut down.
-                    with(emojiCompat.a as q_2) { synchronized(d) { f = state as ThreadPoolExecutor } }
+                    with(emojiCompat.a) { synchronized(d) { f = state as ThreadPoolExecutor } }
                     emojiCompat.a.a(m_2(payload as D5_2, state as ThreadPoolExecutor))
                 } catch (throwable: Throwable) {
                     (payload as D5_2).a(throwable)

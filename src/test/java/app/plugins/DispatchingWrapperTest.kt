@@ -161,7 +161,7 @@ class DispatchingWrapperTest {
         val key = ListenerKey()
         val d = Dispatcher { k, m -> seen.addAll(listOf(k, m)) }
         val state = ListenerHost.State(true, ListenerHolder(key), d)
-        DispatchingWrapper(0, ListenerHost(state)).notifyResult(StatusResult())
+        DispatchingWrapper(0, ListenerHost(state)).notifyResult(null)
         DispatchingWrapper(0, ListenerHost(ListenerHost.State(true, ListenerHolder(null), d))).notifyResult(null)
         assertFalse(state.pending)
         assertEquals(listOf(key, 2441), seen.drop(8))

@@ -73,7 +73,7 @@ class BackgroundIntentTask(service: BackgroundServiceBase) : AsyncTask<Void?, Vo
             synchronized(jobHost.lock) {
                 // Null params or an empty job queue returns null, which ends the loop in
                 // doInBackground.
-                val params: JobParameters = (jobHost.params) ?: return null
+                val params: JobParameters = jobHost.params ?: return null
                 dequeue = params.dequeueWork() ?: return null
             }
             // The extras class loader is set before the item is returned, so its extras unparcel

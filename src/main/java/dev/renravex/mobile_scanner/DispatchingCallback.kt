@@ -62,9 +62,7 @@ class DispatchingCallback(@JvmField val type: Int, @JvmField val ref: Any?) : d3
             7 -> {
                 val s = ref as k2.h_2
                 val builder = ServiceHub()
-                builder.accountOrKey = null
                 builder.stringOrTag = ArrayList<Any?>()
-                builder.bundleOrSpec = null
                 builder.contextOrParams = ""
                 val map = HashMap<Any?, Any?>()
                 val t = s.b()
@@ -73,7 +71,7 @@ class DispatchingCallback(@JvmField val type: Int, @JvmField val ref: Any?) : d3
                     val metrics = k2.h_2.k(
                         t.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", arrayOf()),
                         H4.a_2(s, map, builder, 8)
-                    ) as g2.a_2
+                    )
                     t.setTransactionSuccessful()
                     metrics
                 } finally {
