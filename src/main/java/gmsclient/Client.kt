@@ -8,9 +8,7 @@ import tasks.TaskSource
 
 class ClientConfig
 
-class ServiceClient(private val service: ServiceProxy) {
-    fun j(): Any = service
-}
+class ServiceClient(val service: ServiceProxy)
 
 // Calls the remote service; an exception the service wrote into the reply is thrown here.
 class ServiceProxy(remote: IBinder) : O2.a_2(remote, "") {

@@ -15,9 +15,7 @@ class ListenerHost(@JvmField val state: State) {
 
 typealias Parcels = gmsclient.ParcelHelper
 
-class RemoteClient(private val service: RemoteService) {
-    fun j(): Any = service
-}
+class RemoteClient(val service: RemoteService)
 
 // Sends one-way requests to the remote service.
 class RemoteService(private val remote: IBinder) {

@@ -70,7 +70,7 @@ class ServiceHub : o2.d_2, y4.d_2 {
     @Throws(N0.l_2::class, RemoteException::class, IOException::class)
     override fun a(binder: IBinder?): Any? {
         val account = accountOrKey as Account?
-        val str = stringOrTag as String?
+        val scope = stringOrTag as String?
         val bundle = bundleOrSpec as Bundle?
         val context = contextOrParams as Context?
 
@@ -84,7 +84,7 @@ class ServiceHub : o2.d_2, y4.d_2 {
         val parcel = Parcel.obtain().apply {
             writeInterfaceToken(proxy.h)
             com.google.android.gms.internal.auth.e_2.b(this, account)
-            writeString(str)
+            writeString(scope)
             com.google.android.gms.internal.auth.e_2.b(this, bundle)
         }
 
@@ -184,12 +184,12 @@ class ServiceHub : o2.d_2, y4.d_2 {
     }
 
     @Throws(EOFException::class)
-    fun setUrl(str: String?) {
-        if (str == null) throw NullPointerException("url == null")
+    fun setUrl(url: String?) {
+        if (url == null) throw NullPointerException("url == null")
         val normalizedUrl = when {
-            str.regionMatches(0, "ws:", 0, 3, ignoreCase = true) -> "http:" + str.substring(3)
-            str.regionMatches(0, "wss:", 0, 4, ignoreCase = true) -> "https:" + str.substring(4)
-            else -> str
+            url.regionMatches(0, "ws:", 0, 3, ignoreCase = true) -> "http:" + url.substring(3)
+            url.regionMatches(0, "wss:", 0, 4, ignoreCase = true) -> "https:" + url.substring(4)
+            else -> url
         }
         val urlBuilder = okhttp3.n_2()
         urlBuilder.b(null, normalizedUrl)
@@ -206,14 +206,14 @@ class ServiceHub : o2.d_2, y4.d_2 {
 
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context?, m: m_2?): ServiceHub? {
+        fun getInstance(context: Context?, taskExecutor: m_2?): ServiceHub? {
             if (instance == null) {
                 val hub = ServiceHub()
                 val appContext = context!!.applicationContext
-                hub.accountOrKey = d1.a_2(appContext, m)
-                hub.stringOrTag = d1.b_2(appContext, m)
-                hub.bundleOrSpec = d1.g_2(appContext, m)
-                hub.contextOrParams = d1.h_2(appContext, m)
+                hub.accountOrKey = d1.a_2(appContext, taskExecutor)
+                hub.stringOrTag = d1.b_2(appContext, taskExecutor)
+                hub.bundleOrSpec = d1.g_2(appContext, taskExecutor)
+                hub.contextOrParams = d1.h_2(appContext, taskExecutor)
                 instance = hub
             }
             return instance

@@ -34,7 +34,6 @@ import gmsclient.ClientConfig
 import gmsclient.ParcelHelper
 import gmsclient.ResultBinder
 import gmsclient.ServiceClient
-import gmsclient.ServiceProxy
 import holders.ListenerHolder
 import inject.ValueProvider
 import java.io.File
@@ -63,7 +62,6 @@ import remote.Dispatcher
 import remote.ListenerHost
 import remote.Parcels
 import remote.RemoteClient
-import remote.RemoteService
 import remote.StatusCallback
 import request.RequestData
 import setup.Initializer
@@ -175,7 +173,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
                 val serviceClient = client as ServiceClient
                 val taskSource = source as TaskSource
                 val binder = ResultBinder(2, taskSource)
-                val service = serviceClient.j() as ServiceProxy
+                val service = serviceClient.service
                 val requestPayload = target as RequestPayload?
                 val parcel = service.obtainData()
                 parcel.writeStrongBinder(binder)
@@ -186,7 +184,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
                 val taskSource = source as TaskSource
                 val remoteClient = client as RemoteClient
                 val requestData = target as RequestData?
-                val service = remoteClient.j() as RemoteService
+                val service = remoteClient.service
                 val callback = StatusCallback(0, taskSource)
                 val parcel = service.newRequestParcel()
                 // In this branch the typed data comes first, then the callback binder, then a null

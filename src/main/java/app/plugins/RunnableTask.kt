@@ -159,10 +159,10 @@ class RunnableTask(
             7 -> {
                 val activity = arg0 as Activity
                 val picker = arg1 as ContactPickerHandler
-                val ipcConnector = Intent(Intent.ACTION_PICK)
-                ipcConnector.setType(ContactsContract.Contacts.CONTENT_TYPE)
+                val intent = Intent(Intent.ACTION_PICK)
+                intent.setType(ContactsContract.Contacts.CONTENT_TYPE)
                 // The chosen contact comes back to the activity under the picker's request code.
-                activity.startActivityForResult(ipcConnector, picker.requestCode)
+                activity.startActivityForResult(intent, picker.requestCode)
             }
             8 -> {
                 val reply = arg0 as PendingReply

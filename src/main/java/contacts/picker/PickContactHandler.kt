@@ -18,7 +18,7 @@ class PickContactHandler(context: Context, service: ExecutorService) : MethodHan
     override fun handle(call: MethodCall, result: MethodChannel.Result) {
         // contactId must be present and a String, or the cast throws; non-numeric text gives an
         // "Invalid contactId" error.
-        val contactId = (call.argument<Any>("contactId")!! as String).let { contactId ->
+        val contactUri = (call.argument<Any>("contactId")!! as String).let { contactId ->
             contactId.toLongOrNull()?.let { contactIdLong ->
                 ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactIdLong)
             }
@@ -30,6 +30,6 @@ class PickContactHandler(context: Context, service: ExecutorService) : MethodHan
         // Set before posting so the activity result can find it; any earlier pending result is
         // replaced.
         pendingResult = result
-        mainHandler.post(PendingAction(activity, contactId, this, 1))
+        mainHandler.post(PendingAction(activity, contactUri, this, 1))
     }
 }

@@ -60,53 +60,53 @@ class DispatchingCallback(@JvmField val type: Int, @JvmField val ref: Any?) : d3
     override fun b(): Any? {
         return when (type) {
             7 -> {
-                val s = ref as k2.h_2
+                val store = ref as k2.h_2
                 val builder = ServiceHub()
                 builder.stringOrTag = ArrayList<Any?>()
                 builder.contextOrParams = ""
                 val map = HashMap<Any?, Any?>()
-                val t = s.b()
-                t.beginTransaction()
+                val db = store.b()
+                db.beginTransaction()
                 try {
                     val metrics = k2.h_2.k(
-                        t.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", arrayOf()),
-                        H4.a_2(s, map, builder, 8)
+                        db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", arrayOf()),
+                        H4.a_2(store, map, builder, 8)
                     )
-                    t.setTransactionSuccessful()
+                    db.setTransactionSuccessful()
                     metrics
                 } finally {
-                    t.endTransaction()
+                    db.endTransaction()
                 }
             }
             8 -> {
-                val s = ref as k2.h_2
-                val url = s.h.f() - s.j.d
-                val t = s.b()
-                t.beginTransaction()
+                val store = ref as k2.h_2
+                val cutoff = store.h.f() - store.j.d
+                val db = store.b()
+                db.beginTransaction()
                 try {
-                    val rawQuery = t.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", arrayOf(url.toString()))
-                    rawQuery.use {
-                        while (rawQuery.moveToNext()) {
-                            s.f(rawQuery.getInt(0), g2.c_2.MESSAGE_TOO_OLD, rawQuery.getString(1))
+                    val cursor = db.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", arrayOf(cutoff.toString()))
+                    cursor.use {
+                        while (cursor.moveToNext()) {
+                            store.f(cursor.getInt(0), g2.c_2.MESSAGE_TOO_OLD, cursor.getString(1))
                         }
                     }
-                    val delete = t.delete("events", "timestamp_ms < ?", arrayOf(url.toString()))
-                    t.setTransactionSuccessful()
-                    delete
+                    val deleted = db.delete("events", "timestamp_ms < ?", arrayOf(cutoff.toString()))
+                    db.setTransactionSuccessful()
+                    deleted
                 } finally {
-                    t.endTransaction()
+                    db.endTransaction()
                 }
             }
             9 -> {
-                val s = (ref as j2.g_2).i as k2.h_2
-                val t = s.b()
-                t.beginTransaction()
+                val store = (ref as j2.g_2).i as k2.h_2
+                val db = store.b()
+                db.beginTransaction()
                 try {
-                    t.compileStatement("DELETE FROM log_event_dropped").execute()
-                    t.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + s.h.f()).execute()
-                    t.setTransactionSuccessful()
+                    db.compileStatement("DELETE FROM log_event_dropped").execute()
+                    db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.h.f()).execute()
+                    db.setTransactionSuccessful()
                 } finally {
-                    t.endTransaction()
+                    db.endTransaction()
                 }
                 null
             }
