@@ -115,11 +115,11 @@ class ServiceHub : o2.d_2, y4.d_2 {
         val aesKey = stringOrTag as x3.i_2? ?: throw GeneralSecurityException("Cannot build without key material")
         val hmacKey = bundleOrSpec as x3.i_2? ?: throw GeneralSecurityException("Cannot build without key material")
 
-        if (params.b != (aesKey.g as y3.a_2).a.size) throw GeneralSecurityException("AES key size mismatch")
-        if (params.c != (hmacKey.g as y3.a_2).a.size) throw GeneralSecurityException("HMAC key size mismatch")
-        if (params.e !== j_2.j && contextOrParams as Int? == null)
+        if (params.b != aesKey.g.a.size) throw GeneralSecurityException("AES key size mismatch")
+        if (params.c != hmacKey.g.a.size) throw GeneralSecurityException("HMAC key size mismatch")
+        if (params.e !== j_2.j && contextOrParams == null)
             throw GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement")
-        if (params.e === j_2.j && contextOrParams as Int? != null)
+        if (params.e === j_2.j && contextOrParams != null)
             throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
 
         val prefix = when (params.e) {

@@ -29,7 +29,7 @@ class ServiceHubTest {
     @Test
     fun aesCtrHmacKey() {
         val plain = key(16, j_2.j, null)
-        assertEquals(listOf(0, 16, 32), listOf(plain.outputPrefix.a.size, (plain.aesKey.g as y3.a_2).a.size, (plain.hmacKey.g as y3.a_2).a.size))
+        assertEquals(listOf(0, 16, 32), listOf(plain.outputPrefix.a.size, plain.aesKey.g.a.size, plain.hmacKey.g.a.size))
         assertArrayEquals(byteArrayOf(0, 1, 2, 3, 4), key(16, j_2.i, 0x01020304).outputPrefix.a)
         val tink = key(16, j_2.h, 0x01020304)
         assertArrayEquals(byteArrayOf(1, 1, 2, 3, 4), tink.outputPrefix.a)
