@@ -273,10 +273,10 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
             Security.getProvider(name)?.let { providers.add(it) }
         }
         for (provider in providers) {
-            // A failure from a preferred provider is swallowed, and the next one is tried.
             try {
                 return creator.instantiate(algorithm, provider)
             } catch (e: Exception) {
+                // A failure from a preferred provider is swallowed, and the next one is tried.
             }
         }
         // This default-provider call is reached when no preferred provider is installed or all of
@@ -340,7 +340,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
     override fun toString(): String {
         // Only kind 7 prints its wrapped ContentInfo. Other kinds use the default identity string.
         if (kind == 7) {
-            return "ContentInfoCompat{" + (target as ContentInfo) + "}"
+            return "ContentInfoCompat{" + target + "}"
         }
         return super.toString()
     }
@@ -349,8 +349,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
     fun updateState(newState: StoreState) {
         val stateHolder = target as MutableStateHolder
         do {
-            val current = stateHolder.currentValue()
-            val currentState = current as StoreState?
+            val currentState = stateHolder.currentValue() as StoreState?
             val next: StoreState? = if (currentState !is ErrorState && currentState != UninitializedState.INSTANCE) {
                 if (currentState is DataState) {
                     // A higher version wins, and an equal version keeps the current one. With
@@ -365,7 +364,7 @@ class DispatchingWrapper : ValueProvider, RemoteCall, ContentInfoView, ResultNot
             } else newState
             // Null is passed as FlowConstants.NULL_VALUE on both sides of the compare, so a null
             // read matches a null slot.
-        } while (!stateHolder.compareAndSet(current ?: FlowConstants.NULL_VALUE, next ?: FlowConstants.NULL_VALUE))
+        } while (!stateHolder.compareAndSet(currentState ?: FlowConstants.NULL_VALUE, next ?: FlowConstants.NULL_VALUE))
     }
 
     @Throws(ClassNotFoundException::class)
